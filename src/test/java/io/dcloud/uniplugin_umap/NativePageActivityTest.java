@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +49,7 @@ import uni.dcloud.io.uniplugin_umap_module.R;
 public class NativePageActivityTest {
     private static final String URL = "http://localhost/index.html";
     private Activity host;
+    private ActivityController<NativePageActivity> controller;
     private NativePageActivity page;
     private WebView webView;
 
@@ -55,15 +58,16 @@ public class NativePageActivityTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         CatchUtils.setParam(host, "jwt", "t0k");
         CatchUtils.setParam(host, "hosturl", "http://localhost/");
-        page = openWebPage();
+        controller = openWebPage();
+        page = controller.get();
         webView = page.webView;
     }
 
-    private NativePageActivity openWebPage() {
+    private ActivityController<NativePageActivity> openWebPage() {
         UmapAndroid module = new UmapAndroid();
         module.mWXSDKInstance = new WXSDKInstance(host);
         module.gotoWebPage(URL);
-        return Robolectric.buildActivity(NativePageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(NativePageActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 
     private static void idle() {
@@ -191,14 +195,17 @@ public class NativePageActivityTest {
         shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://localhost", (origin, allow, retain) -> allowed[0] = allow);
         assertTrue(allowed[0]);
         String[] both = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-        assertArrayEquals(both, shadowOf(page).getLastRequestedPermission().requestedPermissions);
+        ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        assertArrayEquals(both, request.requestedPermissions);
+        controller.pause().resume();
+        assertSame(request, shadowOf(page).getLastRequestedPermission());
 
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        NativePageActivity second = openWebPage();
+        NativePageActivity second = openWebPage().get();
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, shadowOf(second).getLastRequestedPermission().requestedPermissions);
 
         shadowOf(host.getApplication()).grantPermissions(both);
-        assertNull(shadowOf(openWebPage()).getLastRequestedPermission());
+        assertNull(shadowOf(openWebPage().get()).getLastRequestedPermission());
     }
 
     @Test

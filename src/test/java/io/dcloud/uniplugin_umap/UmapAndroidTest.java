@@ -98,11 +98,8 @@ public class UmapAndroidTest {
         assertEquals("none", stored("k"));
     }
 
-    /** BadgeNumberManager picks its maker when it loads: this sandbox loads it afresh, on a Huawei. */
-    @Test
-    @Config(instrumentedPackages = "io.dcloud.uniplugin_umap.BadgeNumber")
-    public void badgeDataOnHuaweiReachesLauncher() {
-        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "HUAWEI");
+    /** The launcher stand-in, and the host app's launcher Activity that the badge is for. */
+    private void installLauncher() {
         BadgeProvider.lastBadge = null;
         Robolectric.setupContentProvider(BadgeProvider.class, BadgeProvider.AUTHORITY);
         ComponentName launcher = new ComponentName(host, Activity.class);
@@ -110,7 +107,14 @@ public class UmapAndroidTest {
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(host.getPackageManager()).addIntentFilterForActivity(launcher, main);
+    }
 
+    /** BadgeNumberManager picks its maker when it loads: this sandbox loads it afresh, on a Huawei. */
+    @Test
+    @Config(instrumentedPackages = "io.dcloud.uniplugin_umap.BadgeNumber")
+    public void badgeDataOnHuaweiReachesLauncher() {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "HUAWEI");
+        installLauncher();
         assertEquals("{}", module.BadgeData(5).toJSONString());
         assertTrue(nextPage().isFinishing());
         assertEquals(5, BadgeProvider.lastBadge.getInt("badgenumber"));
@@ -120,8 +124,7 @@ public class UmapAndroidTest {
 
     @Test
     public void badgeDataOnOtherMakerOrNegativeNumberReachesNoLauncher() {
-        BadgeProvider.lastBadge = null;
-        Robolectric.setupContentProvider(BadgeProvider.class, BadgeProvider.AUTHORITY);
+        installLauncher();
         assertEquals("{}", module.BadgeData(-1).toJSONString());
         assertNull(nextPage());
 
