@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
@@ -98,15 +96,9 @@ public class UmapAndroidTest {
         assertEquals("none", stored("k"));
     }
 
-    /** The launcher stand-in, and the host app's launcher Activity that the badge is for. */
     private void installLauncher() {
         BadgeProvider.lastBadge = null;
-        Robolectric.setupContentProvider(BadgeProvider.class, BadgeProvider.AUTHORITY);
-        ComponentName launcher = new ComponentName(host, Activity.class);
-        shadowOf(host.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(host.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        UniAppHostExample.installLauncher(host);
     }
 
     /** BadgeNumberManager picks its maker when it loads: this sandbox loads it afresh, on a Huawei. */

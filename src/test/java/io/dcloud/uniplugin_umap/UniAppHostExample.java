@@ -42,12 +42,7 @@ public class UniAppHostExample {
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", System.getProperty("maker"));
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ComponentName launcher = new ComponentName(host, Activity.class);
-        shadowOf(host.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(host.getPackageManager()).addIntentFilterForActivity(launcher, main);
-        Robolectric.setupContentProvider(BadgeProvider.class, BadgeProvider.AUTHORITY);
+        installLauncher(host);
 
         UmapAndroid module = new UmapAndroid();
         module.mWXSDKInstance = new WXSDKInstance(host);
@@ -77,6 +72,16 @@ public class UniAppHostExample {
         }
         System.out.println("preferences: " + host.getSharedPreferences("umap_taken_data", 0).getAll());
         System.out.println("launcher badge: " + (BadgeProvider.lastBadge == null ? "none" : BadgeProvider.lastBadge));
+    }
+
+    /** The launcher stand-in, and the host app's launcher Activity (the host itself) that a badge is for. */
+    static void installLauncher(Activity host) {
+        Robolectric.setupContentProvider(BadgeProvider.class, BadgeProvider.AUTHORITY);
+        ComponentName launcher = new ComponentName(host, Activity.class);
+        shadowOf(host.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(host.getPackageManager()).addIntentFilterForActivity(launcher, main);
     }
 
     /** Calls the @JSMethod of that name; a JSCallback parameter gets a callback that prints. */
