@@ -234,11 +234,13 @@ public class NativePageActivity extends BaseActivity{
 
             @Override
             public boolean onJsAlert(WebView x5webview, String s, String s1, JsResult jsResult) {
+                jsResult.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView x5webview, String s, String s1, JsResult jsResult) {
+                jsResult.cancel();
                 return true;
             }
         });
@@ -486,7 +488,7 @@ public class NativePageActivity extends BaseActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             Log.e("siwen","onKeyDown goback webview!");
             webView.goBack();
             return true;

@@ -34,7 +34,7 @@ public class UmapAndroid extends WXModule {
 
     @JSMethod(uiThread = true)
     public void testAsyncFunc(JSONObject options, JSCallback callback) {
-        Log.e(TAG, "testAsyncFunc--" + options);
+        Log.e(TAG, "testAsyncFunc--" + options.keySet());
 
         String token_str = options.getString(URL_CONTENT);
         String file_key = options.getString(SAVE_KEY);
@@ -42,7 +42,7 @@ public class UmapAndroid extends WXModule {
         // The token is stored under whatever key the caller passed as "key", in the preferences
         // file that CatchUtils manages.
         CatchUtils.setParam((Activity)mWXSDKInstance.getContext(),file_key,token_str);
-        Log.e(TAG, "testAsyncFunc token_str =" + token_str + ", file_key=" + file_key);
+        Log.e(TAG, "testAsyncFunc file_key=" + file_key);
         // The callback is optional, and it gets "success" whether or not the token was null.
         if (callback != null) {
             JSONObject res = new JSONObject();

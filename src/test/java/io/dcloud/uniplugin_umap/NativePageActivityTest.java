@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -42,6 +43,7 @@ import java.time.Duration;
 
 import io.dcloud.uniplugin_umap.util.CatchUtils;
 import io.dcloud.uniplugin_umap.util.Config;
+import io.dcloud.uniplugin_umap.util.ToolUTils;
 import uni.dcloud.io.uniplugin_umap_module.R;
 
 /** The web page (jobs 8-14), opened by the module's gotoWebPage as the app does. */
@@ -85,6 +87,15 @@ public class NativePageActivityTest {
         View back = page.lLayout.getChildAt(0);
         assertEquals(R.drawable.back_btn, shadowOf(back.getBackground()).getCreatedFromResId());
         assertTrue(shadowOf(webView).getJavascriptInterface("umapApp") instanceof AndroidToJs);
+
+        // The page's script alert and confirm get an answer, so the script goes on.
+        boolean[] alerted = new boolean[1];
+        JsResult confirm = new JsResult(result -> { });
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        assertTrue(chrome.onJsAlert(webView, URL, "hi", new JsResult(result -> alerted[0] = result.getResult())));
+        assertTrue(chrome.onJsConfirm(webView, URL, "ok?", confirm));
+        assertTrue(alerted[0]);
+        assertTrue(shadowOf(confirm).wasCancelled());
     }
 
     @Test
@@ -99,6 +110,14 @@ public class NativePageActivityTest {
         js.showToast("hi");
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
         assertEquals("android", js.Platform());
+
+        // ToolUTils shows each toast, also where the platform gives a text toast no view.
+        ToolUTils.cancelToast();
+        ToolUTils.showShortDown(page, "short");
+        ToolUTils.showShortCenter(page, "center");
+        ToolUTils.showLong(page, "long");
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals("long", ShadowToast.getTextOfLatestToast());
 
         js.hideNavigationBar();
         idle();
@@ -120,6 +139,8 @@ public class NativePageActivityTest {
     @Test
     public void backGoesBackInHistoryAndClosesAtFirstPage() {
         followLink();
+        assertFalse(page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertEquals("http://localhost/second.html", webView.getUrl());
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(URL, webView.getUrl());
 

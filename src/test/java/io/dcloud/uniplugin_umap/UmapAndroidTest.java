@@ -63,6 +63,7 @@ public class UmapAndroidTest {
         options.put("key", "other");
         module.testAsyncFunc(options, null);
         assertEquals("t0k", stored("other"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("t0k")));
     }
 
     @Test

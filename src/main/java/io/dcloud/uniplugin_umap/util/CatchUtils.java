@@ -33,7 +33,7 @@ public class CatchUtils
         if ("String".equals(type))
         {
             String ss = (String) object;
-            Log.e("siwen","111savetype ="+type+", "+ss);
+            Log.e("siwen","111savetype ="+type+", "+key);
             editor.putString(key, ss);
         }
         else if ("Integer".equals(type))

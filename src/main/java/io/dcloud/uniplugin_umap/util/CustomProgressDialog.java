@@ -35,9 +35,12 @@ public class CustomProgressDialog extends Dialog {
         ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
         //以下记录的是显示时间
         TV_Stopwatch = (TextView) findViewById(R.id.TV_Stopwatch);
-        // Runs on every focus change, gain or loss. Each call posts one more tick and resets
-        // second to 10.
-        handler.postDelayed(runnable, 1000);//进行倒计时操作
+        // Runs on every focus change, gain or loss. Each call restarts the one tick chain, while
+        // the dialog shows, and resets second to 10.
+        handler.removeCallbacks(runnable);
+        if (isShowing()) {
+            handler.postDelayed(runnable, 1000);//进行倒计时操作
+        }
         second = 10;
         //以下是图片旋转效果
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();

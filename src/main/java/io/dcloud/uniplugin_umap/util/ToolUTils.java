@@ -70,10 +70,12 @@ public class ToolUTils
 
         mToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         // Relies on the default toast view being a LinearLayout whose first child is the message
-        // TextView.
+        // TextView. Text toasts of newer platforms have no view, and keep the default size.
         LinearLayout toastView = (LinearLayout) mToast.getView();
-        TextView message1 = (TextView) toastView.getChildAt(0);
-        message1.setTextSize(20);//改变字体大小
+        if (toastView != null) {
+            TextView message1 = (TextView) toastView.getChildAt(0);
+            message1.setTextSize(20);//改变字体大小
+        }
         mToast.show();
     }
 
@@ -89,9 +91,12 @@ public class ToolUTils
         cancelToast();
 
         mToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        // Text toasts of newer platforms have no view, and keep the default size.
         LinearLayout toastView = (LinearLayout) mToast.getView();
-        TextView message1 = (TextView) toastView.getChildAt(0);
-        message1.setTextSize(20);//改变字体大小
+        if (toastView != null) {
+            TextView message1 = (TextView) toastView.getChildAt(0);
+            message1.setTextSize(20);//改变字体大小
+        }
         // Centers the toast on both axes with zero offsets.
         mToast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, 0);
         mToast.show();
@@ -105,8 +110,8 @@ public class ToolUTils
      */
     public static void showLong(Context context, CharSequence message)
     {
-        // Unlike the short variants, this reuses an existing toast. It only replaces the text,
-        // does not call show again, and keeps that toast's original duration.
+        // Unlike the short variants, this reuses an existing toast. It replaces the text and shows
+        // it again, keeping that toast's original duration.
         if (mToast == null)
         {
             mToast = Toast.makeText(context, message, Toast.LENGTH_LONG);
@@ -115,6 +120,7 @@ public class ToolUTils
         else
         {
             mToast.setText(message);
+            mToast.show();
         }
     }
 
