@@ -62,26 +62,26 @@ public class NativePageActivity extends BaseActivity{
         Bundle bundle = intent.getExtras();
         int jump = bundle.getInt("type");
 
-        if (jump == 0){
+        if (jump == Config.SAVE_FALG){
             String file_key = bundle.getString("cur_key");
             String token_str = bundle.getString("cur_vaule");
             Log.e("siwen","uniplugin_savedata file_key ="+file_key+"; type="+jump);
             CatchUtils.setParam(this,file_key,token_str);
             finish();
-        }else if (jump == 1){
-            String file_key = (String)CatchUtils.getParam(this,"jwt","");
-            String file_url = (String)CatchUtils.getParam(this,"hosturl","");
+        }else if (jump == Config.WEB_FALG){
+            String file_key = (String)CatchUtils.getParam(this,CatchUtils.TOKEN_KEY,"");
+            String file_url = (String)CatchUtils.getParam(this,CatchUtils.HOST_URL_KEY,"");
             Config.DATA.put("jwt",file_key);
             Config.DATA.put("hosturl",file_url);
             Config.mWebUrl =  bundle.getString("web_url");
             initView(Config.mWebUrl);
-        }else if (jump == 2){
+        }else if (jump == Config.CLEAR_FALG){
             String file_key = bundle.getString("cur_key");
 
             Log.e("siwen","uniplugin_savedata cur_key =; type="+jump);
             CatchUtils.setParam(this,file_key,"");
             finish();
-        }else if (jump == 3){
+        }else if (jump == Config.BADGE_FALG){
             int cur_number = bundle.getInt("cur_number");
             BadgeNumberManager.from(this).setBadgeNumber(cur_number);
             finish();
@@ -258,7 +258,7 @@ public class NativePageActivity extends BaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (requestCode == REQUEST_SELECT_FILE) {
                 if (null == mUploadCallbackAboveL) return;
                 mUploadCallbackAboveL.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
@@ -380,7 +380,7 @@ public class NativePageActivity extends BaseActivity{
             Log.e("siwen","actionbar 000000000000");
             lLayout = new LinearLayout(this);
             lLayout.setId(10);
-            lLayout.setOrientation(0);
+            lLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams llLayout = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -457,8 +457,8 @@ public class NativePageActivity extends BaseActivity{
                             View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0);
-            window.setNavigationBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4到5.0
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
