@@ -13,7 +13,7 @@ public class AndroidToJs {
     private View mView;
     private View mLayout;
     private Activity mContext;
-    private Handler mHander;
+    private Handler mHandler;
 
     public AndroidToJs(Activity context, View view, View layout,Handler handler)
     {
@@ -21,7 +21,7 @@ public class AndroidToJs {
         this.mContext = context;
         this.mView = view;
         this.mLayout = layout;
-        this.mHander = handler;
+        this.mHandler = handler;
     }
     /**
      * 获取内部存储的数据
@@ -54,7 +54,7 @@ public class AndroidToJs {
         if ((mLayout != null) && (mLayout.isShown())) {
             Message msg = new Message();
             msg.what = 1;
-            mHander.sendMessage(msg);
+            mHandler.sendMessage(msg);
         }
 
     }
@@ -65,7 +65,7 @@ public class AndroidToJs {
         if ((mLayout != null) && (!mLayout.isShown())) {
             Message msg = new Message();
             msg.what = 0;
-            mHander.sendMessage(msg);
+            mHandler.sendMessage(msg);
         }
 
     }
@@ -75,7 +75,7 @@ public class AndroidToJs {
     public void ViewGoBack() {
         Message msg = new Message();
         msg.what = 2;
-        mHander.sendMessage(msg);
+        mHandler.sendMessage(msg);
     }
 
     @JavascriptInterface

@@ -57,31 +57,31 @@ public class NativePageActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setWindowStatue();
+        setWindowStatus();
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         int jump = bundle.getInt("type");
 
-        if (jump == Config.SAVE_FALG){
+        if (jump == Config.SAVE_FLAG){
             String file_key = bundle.getString("cur_key");
             String token_str = bundle.getString("cur_vaule");
             Log.e("siwen","uniplugin_savedata file_key ="+file_key+"; type="+jump);
             CatchUtils.setParam(this,file_key,token_str);
             finish();
-        }else if (jump == Config.WEB_FALG){
+        }else if (jump == Config.WEB_FLAG){
             String file_key = (String)CatchUtils.getParam(this,CatchUtils.TOKEN_KEY,"");
             String file_url = (String)CatchUtils.getParam(this,CatchUtils.HOST_URL_KEY,"");
             Config.DATA.put("jwt",file_key);
             Config.DATA.put("hosturl",file_url);
             Config.mWebUrl =  bundle.getString("web_url");
             initView(Config.mWebUrl);
-        }else if (jump == Config.CLEAR_FALG){
+        }else if (jump == Config.CLEAR_FLAG){
             String file_key = bundle.getString("cur_key");
 
             Log.e("siwen","uniplugin_savedata cur_key =; type="+jump);
             CatchUtils.setParam(this,file_key,"");
             finish();
-        }else if (jump == Config.BADGE_FALG){
+        }else if (jump == Config.BADGE_FLAG){
             int cur_number = bundle.getInt("cur_number");
             BadgeNumberManager.from(this).setBadgeNumber(cur_number);
             finish();
@@ -445,7 +445,7 @@ public class NativePageActivity extends BaseActivity{
 
     };
 
-    public void setWindowStatue()
+    public void setWindowStatus()
     {
         //代表Android 4.4 - 全透明状态栏
         //代表Android 5.0+ - 全透明导航栏

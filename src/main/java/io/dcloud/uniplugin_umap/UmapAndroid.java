@@ -85,7 +85,7 @@ public class UmapAndroid extends WXModule {
         Intent intent = new Intent(mWXSDKInstance.getContext(), NativePageActivity.class);
         Bundle bundle = new Bundle();
         // The "type" value selects the action, and the extra keys beside it differ per type.
-        bundle.putInt("type", Config.WEB_FALG);
+        bundle.putInt("type", Config.WEB_FLAG);
         bundle.putString("web_url", url);
         intent.putExtras(bundle);
 
@@ -94,12 +94,12 @@ public class UmapAndroid extends WXModule {
 
     //测试保存数据
     @JSMethod(uiThread = true)
-    public JSONObject SaveData(String key, String vaule) {
+    public JSONObject SaveData(String key, String value) {
         JSONObject res = new JSONObject();
         Log.e("siwen", "1111222333");
         // An empty key or value gives code 1. Code 0 is set before the Activity check, so it is
         // still returned when nothing gets launched.
-        if (key.isEmpty() || vaule.isEmpty()) {
+        if (key.isEmpty() || value.isEmpty()) {
             res.put("code", 1);
             return res;
         } else {
@@ -112,8 +112,8 @@ public class UmapAndroid extends WXModule {
         //活动Activity A通过Intent ittent对象把参数传递给活动Activity B
         Intent intent = new Intent(mWXSDKInstance.getContext(), NativePageActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("type", Config.SAVE_FALG);
-        bundle.putString("cur_vaule", vaule);
+        bundle.putInt("type", Config.SAVE_FLAG);
+        bundle.putString("cur_vaule", value);
         bundle.putString("cur_key", key);
         intent.putExtras(bundle);
 
@@ -140,7 +140,7 @@ public class UmapAndroid extends WXModule {
         //活动Activity A通过Intent ittent对象把参数传递给活动Activity B
         Intent intent = new Intent(mWXSDKInstance.getContext(), NativePageActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("type", Config.CLEAR_FALG);
+        bundle.putInt("type", Config.CLEAR_FLAG);
         bundle.putString("cur_key", key);
         intent.putExtras(bundle);
 
@@ -165,7 +165,7 @@ public class UmapAndroid extends WXModule {
         //活动Activity A通过Intent ittent对象把参数传递给活动Activity B
         Intent intent = new Intent(mWXSDKInstance.getContext(), NativePageActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("type", Config.BADGE_FALG);
+        bundle.putInt("type", Config.BADGE_FLAG);
         bundle.putInt("cur_number", number);
         intent.putExtras(bundle);
 

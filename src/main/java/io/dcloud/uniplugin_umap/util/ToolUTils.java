@@ -149,10 +149,10 @@ public class ToolUTils
 
 
     /**
-     * Sends mStartFlag on the positive button and mStopFlag on the negative one to mHander, which
+     * Sends mStartFlag on the positive button and mStopFlag on the negative one to mHandler, which
      * must be non-null. The caller decides what each flag means.
      */
-    public static void showNetDialog(Context mContext, final Handler mHander)
+    public static void showNetDialog(Context mContext, final Handler mHandler)
     {
         //通过AlertDialog.Builder这个类来实例AlertDialog对象
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -167,7 +167,7 @@ public class ToolUTils
                         //按钮事件
                         Message message = new Message();
                         message.what = mStartFlag;
-                        mHander.sendMessage(message);
+                        mHandler.sendMessage(message);
                         dialog.dismiss();//让dialog消失
                     }
                 })
@@ -179,7 +179,7 @@ public class ToolUTils
                         //取消的事件
                         Message message = new Message();
                         message.what = mStopFlag;
-                        mHander.sendMessage(message);
+                        mHandler.sendMessage(message);
                         dialog.dismiss();
                     }
                 }).create().show();//创建并且显示
