@@ -6,25 +6,25 @@ import android.widget.LinearLayout;
 import io.dcloud.uniplugin_umap.util.ToolUTils;
 
 class BaseActivity extends CheckPermissionsActivity {
-    private Dialog mP;
+    private Dialog mProgressDialog;
     LinearLayout lLayout = null;
 
     protected void showProgress() {
-        if(mP == null)
+        if(mProgressDialog == null)
         {
-            mP = ToolUTils.createDialog(this,"");
+            mProgressDialog = ToolUTils.createDialog(this,"");
         }
 
-        if((mP != null) && (!mP.isShowing())){
-            mP.show();
+        if((mProgressDialog != null) && (!mProgressDialog.isShowing())){
+            mProgressDialog.show();
         }
     }
 
 
     protected void shutDownProgress() {
-        if((mP != null)  && (mP.isShowing())){
-            mP.dismiss();
-            mP = null;
+        if((mProgressDialog != null)  && (mProgressDialog.isShowing())){
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
     }
 }

@@ -69,10 +69,10 @@ public class NativePageActivity extends BaseActivity{
             CatchUtils.setParam(this,file_key,token_str);
             finish();
         }else if (jump == Config.WEB_FLAG){
-            String file_key = (String)CatchUtils.getParam(this,CatchUtils.TOKEN_KEY,"");
-            String file_url = (String)CatchUtils.getParam(this,CatchUtils.HOST_URL_KEY,"");
-            Config.DATA.put("jwt",file_key);
-            Config.DATA.put("hosturl",file_url);
+            String token_str = (String)CatchUtils.getParam(this,CatchUtils.TOKEN_KEY,"");
+            String host_url = (String)CatchUtils.getParam(this,CatchUtils.HOST_URL_KEY,"");
+            Config.DATA.put("jwt",token_str);
+            Config.DATA.put("hosturl",host_url);
             Config.mWebUrl =  bundle.getString("web_url");
             initView(Config.mWebUrl);
         }else if (jump == Config.CLEAR_FLAG){
@@ -151,8 +151,8 @@ public class NativePageActivity extends BaseActivity{
             }
 
             @Override
-            public void onProgressChanged(WebView x5webview, int newProgress) {
-                super.onProgressChanged(x5webview, newProgress);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
                 setProgress(newProgress * 100);
                 if (isFirst) {
                     Log.e("siwen", "第一次进来");
@@ -173,8 +173,8 @@ public class NativePageActivity extends BaseActivity{
             }
 
             @Override
-            public void onReceivedTitle(WebView x5webview, String s) {
-                super.onReceivedTitle(x5webview, s);
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
             }
 
             protected void openFileChooser(ValueCallback uploadMsg, String acceptType) {
@@ -188,10 +188,10 @@ public class NativePageActivity extends BaseActivity{
 
 
             @Override
-            public boolean onShowFileChooser(WebView x5webview,
+            public boolean onShowFileChooser(WebView view,
                                              ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {
-                // Callback used to send a selected file back to x5webview. It has to be set to null
+                // Callback used to send a selected file back to the WebView. It has to be set to null
                 // if no file was selected.
                 if (mUploadCallbackAboveL != null) {
                     mUploadCallbackAboveL.onReceiveValue(null);
@@ -233,13 +233,13 @@ public class NativePageActivity extends BaseActivity{
             }
 
             @Override
-            public boolean onJsAlert(WebView x5webview, String s, String s1, JsResult jsResult) {
+            public boolean onJsAlert(WebView view, String url, String message, JsResult jsResult) {
                 jsResult.confirm();
                 return true;
             }
 
             @Override
-            public boolean onJsConfirm(WebView x5webview, String s, String s1, JsResult jsResult) {
+            public boolean onJsConfirm(WebView view, String url, String message, JsResult jsResult) {
                 jsResult.cancel();
                 return true;
             }

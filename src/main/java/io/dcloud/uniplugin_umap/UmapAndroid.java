@@ -24,7 +24,7 @@ public class UmapAndroid extends WXModule {
     /**
      * These are the option names read from the JS options object in testAsyncFunc.
      */
-    public String URL_CONTENT = "token";
+    public String TOKEN_CONTENT = "token";
     public String SAVE_KEY = "key";
     public String FILE_POSITION = "file_position";
     /**
@@ -36,7 +36,7 @@ public class UmapAndroid extends WXModule {
     public void testAsyncFunc(JSONObject options, JSCallback callback) {
         Log.e(TAG, "testAsyncFunc--" + options.keySet());
 
-        String token_str = options.getString(URL_CONTENT);
+        String token_str = options.getString(TOKEN_CONTENT);
         String file_key = options.getString(SAVE_KEY);
 
         // The token is stored under whatever key the caller passed as "key", in the preferences

@@ -73,8 +73,8 @@ public class ToolUTils
         // TextView. Text toasts of newer platforms have no view, and keep the default size.
         LinearLayout toastView = (LinearLayout) mToast.getView();
         if (toastView != null) {
-            TextView message1 = (TextView) toastView.getChildAt(0);
-            message1.setTextSize(20);//改变字体大小
+            TextView messageView = (TextView) toastView.getChildAt(0);
+            messageView.setTextSize(20);//改变字体大小
         }
         mToast.show();
     }
@@ -94,8 +94,8 @@ public class ToolUTils
         // Text toasts of newer platforms have no view, and keep the default size.
         LinearLayout toastView = (LinearLayout) mToast.getView();
         if (toastView != null) {
-            TextView message1 = (TextView) toastView.getChildAt(0);
-            message1.setTextSize(20);//改变字体大小
+            TextView messageView = (TextView) toastView.getChildAt(0);
+            messageView.setTextSize(20);//改变字体大小
         }
         // Centers the toast on both axes with zero offsets.
         mToast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, 0);
