@@ -410,8 +410,8 @@ public class NativePageActivity extends BaseActivity{
             actionBar.setCustomView(lLayout);
             Log.e("siwen","actionbar 1111111111111");
 
-            TextView t1 = (TextView)actionBar.getCustomView().findViewById(0);
-            TextView t2 = (TextView)actionBar.getCustomView().findViewById(20);
+            TextView t1 = actionBar.getCustomView().findViewById(0);
+            TextView t2 = actionBar.getCustomView().findViewById(20);
 
             Log.e("siwen","actionbar 222222222222");
 

@@ -32,9 +32,8 @@ public class CatchUtils
         // for it.
         if ("String".equals(type))
         {
-            String ss = (String) object;
             Log.e("siwen","111savetype ="+type+", "+key);
-            editor.putString(key, ss);
+            editor.putString(key, (String) object);
         }
         else if ("Integer".equals(type))
         {

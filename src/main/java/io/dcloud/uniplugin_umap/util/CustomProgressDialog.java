@@ -32,9 +32,9 @@ public class CustomProgressDialog extends Dialog {
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
-        ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
+        ImageView imageView = findViewById(R.id.loadingImageView);
         //以下记录的是显示时间
-        TV_Stopwatch = (TextView) findViewById(R.id.TV_Stopwatch);
+        TV_Stopwatch = findViewById(R.id.TV_Stopwatch);
         // Runs on every focus change, gain or loss. Each call restarts the one tick chain, while
         // the dialog shows, and resets second to 10.
         handler.removeCallbacks(runnable);
@@ -74,7 +74,7 @@ public class CustomProgressDialog extends Dialog {
      */
     public void setMessage(String message) {
         // Returns null until a content view containing this id has been set, hence the check.
-        TextView tv = (TextView) findViewById(R.id.id_tv_loadingmsg);
+        TextView tv = findViewById(R.id.id_tv_loadingmsg);
         if (tv != null) {
             tv.setText(message);
         }
