@@ -46,7 +46,7 @@ import io.dcloud.uniplugin_umap.util.Config;
 import io.dcloud.uniplugin_umap.util.ToolUTils;
 import uni.dcloud.io.uniplugin_umap_module.R;
 
-/** The web page (jobs 8-14), opened by the module's gotoWebPage as the app does. */
+/** The web page, opened by the module's gotoWebPage as the app does. */
 @RunWith(RobolectricTestRunner.class)
 public class NativePageActivityTest {
     private static final String URL = "http://localhost/index.html";

@@ -27,7 +27,7 @@ import java.util.List;
 
 import io.dcloud.uniplugin_umap.util.CatchUtils;
 
-/** The module's JS calls (jobs 1-7), as the uni-app host makes them, and the pages that they open. */
+/** The module's JS calls, as the uni-app host makes them, and the pages that they open. */
 @RunWith(RobolectricTestRunner.class)
 public class UmapAndroidTest {
     private Activity host;
